@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.d_2;
-import com.a.a.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.seltavan.audiovideocutter.listener.ItemActionListener;
 import com.seltavan.audiovideocutter.listener.ItemClickListener;
 import com.seltavan.audiovideocutter.model.AlbumItem;
@@ -36,7 +36,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
     private List<MediaItem> selectedItems;
     private Context context;
     private int itemLayoutResId;
-    private g glideOptions;
+    private RequestOptions glideOptions;
 
     // Listener.
     private ItemClickListener itemClickListener;
@@ -90,7 +90,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         this.allItems.addAll(this.items);
         this.itemLayoutResId = itemLayoutResId;
         selectedItems = new ArrayList<>();
-        glideOptions = new g().m();
+        glideOptions = new RequestOptions().centerCrop();
     }
 
     @NonNull
@@ -135,11 +135,11 @@ public class MediaAdapter extends RecyclerView.Adapter {
         // thumbnail.
         if (item instanceof AlbumItem) {
             AlbumItem albumItem = (AlbumItem) item;
-            d_2.c(context).b(AlbumArtUtils.getAlbumArtUri(albumItem.getAlbumId()))
-                    .a(glideOptions).a(holder.thumbnail);
+            Glide.with(context).load(AlbumArtUtils.getAlbumArtUri(albumItem.getAlbumId()))
+                    .apply(glideOptions).into(holder.thumbnail);
         } else if (item instanceof VideoItem) {
-            d_2.c(context).b(Uri.fromFile(new File(item.getPath())))
-                    .a(glideOptions).a(holder.thumbnail);
+            Glide.with(context).load(Uri.fromFile(new File(item.getPath())))
+                    .apply(glideOptions).into(holder.thumbnail);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

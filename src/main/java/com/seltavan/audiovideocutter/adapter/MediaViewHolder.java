@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d_2;
-import com.a.a.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.seltavan.audiovideocutter.model.MediaItem;
 import com.seltavan.audiovideocutter.model.VideoItem;
 import com.seltavan.audiovideocutter.model.AlbumItem;
@@ -57,11 +57,11 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
         // previous thumbnail.
         if (item instanceof AlbumItem) {
             AlbumItem albumItem = (AlbumItem) item;
-            d_2.c(context).b(AlbumArtUtils.getAlbumArtUri(albumItem.getAlbumId()))
-                    .a(new g().m()).a(holder.thumbnail);
+            Glide.with(context).load(AlbumArtUtils.getAlbumArtUri(albumItem.getAlbumId()))
+                    .apply(new RequestOptions().centerCrop()).into(holder.thumbnail);
         } else if (item instanceof VideoItem) {
-            d_2.c(context).b(Uri.fromFile(new File(item.getPath())))
-                    .a(new g().m()).a(holder.thumbnail);
+            Glide.with(context).load(Uri.fromFile(new File(item.getPath())))
+                    .apply(new RequestOptions().centerCrop()).into(holder.thumbnail);
         }
     }
 

@@ -1,0 +1,5 @@
+package com.seltavan.audiovideocutter.listener;
+
+public interface ItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,8 @@
+package com.seltavan.audiovideocutter.model;
+
+public class VideoItem extends MediaItem {
+
+    public VideoItem(String title, String path, long size) {
+        super(title, path, size);
+    }
+}

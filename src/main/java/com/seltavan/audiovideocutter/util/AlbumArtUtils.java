@@ -1,0 +1,11 @@
+package com.seltavan.audiovideocutter.util;
+
+import android.content.ContentUris;
+import android.net.Uri;
+
+public class AlbumArtUtils {
+
+    public static Uri getAlbumArtUri(long albumId) {
+        return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
+    }
+}
