@@ -42,10 +42,10 @@ public class BaseActivity extends AppCompatActivity implements ItemClickListener
         toolName = getString(getResources().getIdentifier(action, "string", getPackageName()));
         setTitle(toolName);
 
-        if (action.contains("video") || action.contains("audio"))
-            loadMedia(action.contains("audio"));
-        else
+        if (action.equals("studio"))
             loadStudio();
+        else
+            loadMedia(action.contains("audio"));
         Collections.sort(items);
 
         adapter = new MediaAdapter(this, items, R.layout.item_media);
