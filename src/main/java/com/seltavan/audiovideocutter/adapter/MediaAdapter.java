@@ -268,8 +268,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     public void removeItem(int position) {
-        items.remove(position);
-        allItems.remove(position);
+        allItems.remove(items.remove(position));
     }
 
     public void removeItem(MediaItem item) {

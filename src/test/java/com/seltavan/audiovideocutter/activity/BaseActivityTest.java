@@ -142,8 +142,9 @@ public class BaseActivityTest {
         MediaItem apple = new MediaItem("apple", "/c", 3);
         adapter.addItem(apple);
         assertEquals(Arrays.asList(alpha, apple, beta), items);
+        adapter.filter("b");
         adapter.removeItem(0);
-        adapter.removeItem(beta);
+        adapter.removeItem(alpha);
         adapter.filter("");
         assertEquals(Arrays.asList(apple), items);
 
