@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.merge_audio).setOnClickListener(this);
         findViewById(R.id.studio).setOnClickListener(this);
         interstitialAd = InterstitialAd.create(this)
-                .setEnabled(true)
+                .setEnabled(!AdPolicy.isAdFree())
                 .setAdUnitId(getString(R.string.x_admob_full));
         interstitialAd.load();
 
@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                 "studio"));
                 startActivity(intent);
                 // The interstitial shows when the current millisecond count is a multiple of 3,
-                // about one tap in three. It always shows for studio. It is shown after the next
-                // screen has been started.
+                // about one tap in three, and always for studio, unless the user is ad-free. It is
+                // shown after the next screen has been started.
                 if ((System.currentTimeMillis() % 3) == 0 || v.getId() == R.id.studio) {
                     showInterstitialAd();
                 }
