@@ -34,14 +34,13 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
 
     public MediaViewHolder(View itemView) {
         super(itemView);
-        View view = itemView;
-        title = (TextView) view.findViewById(R.id.title);
-        size = (TextView) view.findViewById(R.id.size);
-        thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-        moreButton = (ImageView) view.findViewById(R.id.btn_more);
-        checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-        itemEntity = (View) view.findViewById(R.id.item_entity);
-        adPlaceholder = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
+        title = itemView.findViewById(R.id.title);
+        size = itemView.findViewById(R.id.size);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
+        moreButton = itemView.findViewById(R.id.btn_more);
+        checkBox = itemView.findViewById(R.id.checkbox);
+        itemEntity = itemView.findViewById(R.id.item_entity);
+        adPlaceholder = itemView.findViewById(R.id.fl_adplaceholder);
     }
 
     /**
