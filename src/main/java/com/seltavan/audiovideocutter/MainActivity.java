@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -109,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void loadNativeAd() {
         NativeAdLoader nativeAdLoader = new NativeAdLoader.NativeAdLoaderBuilder(this)
                 .setAdUnitId(getString(R.string.ad_native_advanced_id))
-                .setContainer((FrameLayout) findViewById(R.id.native_ad_holder))
+                .setContainer(findViewById(R.id.native_ad_holder))
                 .setLayout(R.layout.layout_native_ads)
                 .build();
         nativeAdLoader.load();
@@ -127,11 +126,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 intent = new Intent(this, BaseActivity.class);
                 // The action string records which button was pressed. Every id not matched before
                 // falls through to "studio", and only R.id.studio gets that far.
-                intent.setAction((v.getId() == R.id.video_cutter ? "video_cutter" :
+                intent.setAction(v.getId() == R.id.video_cutter ? "video_cutter" :
                         v.getId() == R.id.audio_cutter ? "audio_cutter" :
                                 v.getId() == R.id.merge_video ? "merge_video" :
                                         v.getId() == R.id.merge_audio ? "merge_audio" :
-                                                "studio"));
+                                                "studio");
                 startActivity(intent);
                 // The interstitial shows when the current millisecond count is a multiple of 3,
                 // about one tap in three, and always for studio, unless the user is ad-free. It is
